@@ -1,0 +1,6 @@
+package com.lanvarix.numericalmethods;
+
+/**
+ * This class declares no members.
+ */
+public class Differentiate {}
