@@ -283,9 +283,9 @@ public class Matrix {
                 j++;
                 test = A[i][j];
             }
-            //If no non-zero element was found then break out of this step
+            //If no non-zero element was found then skip this step and go on to the next
             if (test == 0 && j == noColumns - 1) {
-                break;
+                continue;
             }
             for (int k = i + 1; k < noRows; k++) {
                 // When the pivot was found in a column j right of i, that column is the one
@@ -384,9 +384,9 @@ public class Matrix {
                 j++;
                 test = A[i][j];
             }
-            //If no non-zero element was found then break out of this step
+            //If no non-zero element was found then skip this step and go on to the next
             if (test == 0 && j == noColumns - 1) {
-                break;
+                continue;
             }
             for (int k = i + 1; k < noRows; k++) {
                 multiplyRow = A[k][j] / A[i][j];
@@ -515,9 +515,9 @@ public class Matrix {
                 j++;
                 test = A[i][j];
             }
-            //If no non-zero element was found then break out of this step
+            //If no non-zero element was found then skip this step and go on to the next
             if (test == 0 && j == noColumns - 1) {
-                break;
+                continue;
             }
             for (int k = i + 1; k < noRows; k++) {
                 //Multipliers are stored in this array

@@ -82,4 +82,14 @@ public abstract class ScreenTest {
         }
         return texts;
     }
+
+    /** The grid's cells as a matrix with the given number of columns. */
+    double[][] matrix(int gridId, int columns) {
+        List<String> texts = cells(gridId);
+        double[][] values = new double[texts.size() / columns][columns];
+        for (int i = 0; i < texts.size(); i++) {
+            values[i / columns][i % columns] = Double.parseDouble(texts.get(i));
+        }
+        return values;
+    }
 }
