@@ -11,34 +11,12 @@ import static org.junit.Assert.assertTrue;
 public class RootScreensTest extends ScreenTest {
     private static final double SQRT2 = 1.4142135623730951;
 
-    private void bisect(String function, String var, String accuracy, String a, String b) {
-        type(R.id.funcBisect, function);
-        type(R.id.bisectVar, var);
-        type(R.id.accuracyBisect, accuracy);
-        type(R.id.init_aBisect, a);
-        type(R.id.init_bBisect, b);
-        click(R.id.calcBisect);
-    }
-
-    private void secant(String function, String var, String accuracy, String a, String b, String maxSteps) {
-        type(R.id.funcSecant, function);
-        type(R.id.secantVar, var);
-        type(R.id.accuracySecant, accuracy);
-        type(R.id.init_aSecant, a);
-        type(R.id.init_bSecant, b);
-        type(R.id.maxStepsSecant, maxSteps);
-        click(R.id.calcSecant);
-    }
-
-    private void newton(String function, String derivative, String var, String accuracy, String guess, String maxSteps) {
-        type(R.id.funcNewton, function);
-        type(R.id.deriNewton, derivative);
-        type(R.id.newtonVar, var);
-        type(R.id.accuracyNewton, accuracy);
-        type(R.id.initNewton, guess);
-        type(R.id.maxStepsNewton, maxSteps);
-        click(R.id.calcNewton);
-    }
+    private static final int[] BISECTION = {R.id.funcBisect, R.id.bisectVar, R.id.accuracyBisect, R.id.init_aBisect,
+            R.id.init_bBisect};
+    private static final int[] SECANT = {R.id.funcSecant, R.id.secantVar, R.id.accuracySecant, R.id.init_aSecant,
+            R.id.init_bSecant, R.id.maxStepsSecant};
+    private static final int[] NEWTON = {R.id.funcNewton, R.id.deriNewton, R.id.newtonVar, R.id.accuracyNewton,
+            R.id.initNewton, R.id.maxStepsNewton};
 
     private double root(int solutionId) {
         String solution = text(solutionId);
@@ -54,7 +32,7 @@ public class RootScreensTest extends ScreenTest {
     @Test
     public void bisectionFindsTheRootInTenHalvings() {
         open("Bisection Method");
-        bisect("x^2-2", "x", "0.001", "1", "2");
+        enter(BISECTION, R.id.calcBisect, "x^2-2", "x", "0.001", "1", "2");
         assertEquals(SQRT2, root(R.id.solutionBisect), 0.001);
         assertShown(R.id.gridBisectSol, R.id.graphBisect);
         // five headings, then five cells for each of the ten halvings from width 1 down to 1/1024
@@ -64,7 +42,7 @@ public class RootScreensTest extends ScreenTest {
     @Test
     public void secantFindsTheRoot() {
         open("Secant Method");
-        secant("x^2-2", "x", "0.0001", "1", "2", "20");
+        enter(SECANT, R.id.calcSecant, "x^2-2", "x", "0.0001", "1", "2", "20");
         double root = root(R.id.solutionSecant);
         assertTrue(String.valueOf(root), Math.abs(root * root - 2) < 0.0001);
         assertShown(R.id.gridSecantSol, R.id.graphSecant);
@@ -73,7 +51,7 @@ public class RootScreensTest extends ScreenTest {
     @Test
     public void newtonRaphsonFindsTheRoot() {
         open("Newton-Raphson Method");
-        newton("x^2-2", "2*x", "x", "0.000001", "1", "20");
+        enter(NEWTON, R.id.calcNewton, "x^2-2", "2*x", "x", "0.000001", "1", "20");
         assertEquals(SQRT2, root(R.id.solutionNewton), 0.000001);
         assertShown(R.id.gridNewtonSol, R.id.graphNewton);
     }
@@ -81,43 +59,43 @@ public class RootScreensTest extends ScreenTest {
     @Test
     public void bisectionInputChecks() {
         open("Bisection Method");
-        bisect("x^2-2", "x", "0.001", "1", "");
+        enter(BISECTION, R.id.calcBisect, "x^2-2", "x", "0.001", "1", "");
         assertEquals("Input Field is Empty", toast());
-        bisect("x^2-2", "x", "0", "1", "2");
+        enter(BISECTION, R.id.calcBisect, "x^2-2", "x", "0", "1", "2");
         assertEquals("Accuracy can't be 0", toast());
-        bisect("x^2-2", "x", "0.001", "2", "3");
+        enter(BISECTION, R.id.calcBisect, "x^2-2", "x", "0.001", "2", "3");
         assertEquals("Please enter a different set of guesses!", text(R.id.solutionBisect));
         assertEquals(View.GONE, activity.findViewById(R.id.graphBisect).getVisibility());
-        bisect("y^2-2", "x", "0.001", "1", "2");
+        enter(BISECTION, R.id.calcBisect, "y^2-2", "x", "0.001", "1", "2");
         assertEquals("Please check your input!", text(R.id.solutionBisect));
     }
 
     @Test
     public void secantInputChecks() {
         open("Secant Method");
-        secant("x^2-2", "", "0.001", "1", "2", "20");
+        enter(SECANT, R.id.calcSecant, "x^2-2", "", "0.001", "1", "2", "20");
         assertEquals("Input Field is Empty", toast());
-        secant("x^2-2", "x", "0", "1", "2", "20");
+        enter(SECANT, R.id.calcSecant, "x^2-2", "x", "0", "1", "2", "20");
         assertEquals("Accuracy can't be 0", toast());
-        secant("x^2-2", "x", "0.001", "1", "2", "101");
+        enter(SECANT, R.id.calcSecant, "x^2-2", "x", "0.001", "1", "2", "101");
         assertEquals("Max steps can't be greater than 100.", toast());
-        secant("x^2-", "x", "0.001", "1", "2", "20");
+        enter(SECANT, R.id.calcSecant, "x^2-", "x", "0.001", "1", "2", "20");
         assertEquals("Please check your input!", text(R.id.solutionSecant));
     }
 
     @Test
     public void newtonRaphsonInputChecks() {
         open("Newton-Raphson Method");
-        newton("x^2-2", "", "x", "0.001", "1", "20");
+        enter(NEWTON, R.id.calcNewton, "x^2-2", "", "x", "0.001", "1", "20");
         assertEquals("Input Field is Empty", toast());
-        newton("x^2-2", "2*x", "x", "0", "1", "20");
+        enter(NEWTON, R.id.calcNewton, "x^2-2", "2*x", "x", "0", "1", "20");
         assertEquals("Accuracy can't be 0", toast());
-        newton("x^2-2", "2*x", "x", "0.001", "1", "101");
+        enter(NEWTON, R.id.calcNewton, "x^2-2", "2*x", "x", "0.001", "1", "101");
         assertEquals("Max steps can't be greater than 100.", toast());
-        newton("x^2-2", "2*", "x", "0.001", "1", "20");
+        enter(NEWTON, R.id.calcNewton, "x^2-2", "2*", "x", "0.001", "1", "20");
         assertEquals("Please check your input!", text(R.id.solutionNewton));
         // f'(0) = 0: the method stops instead of dividing by zero
-        newton("x^2+1", "2*x", "x", "0.001", "0", "20");
+        enter(NEWTON, R.id.calcNewton, "x^2+1", "2*x", "x", "0.001", "0", "20");
         assertTrue(text(R.id.solutionNewton).startsWith("Sorry! Method didn't converge to a root."));
         assertEquals(View.GONE, activity.findViewById(R.id.graphNewton).getVisibility());
     }

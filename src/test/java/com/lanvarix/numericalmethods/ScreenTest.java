@@ -52,6 +52,14 @@ public abstract class ScreenTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    /** Types the values into the fields, in order, then presses the button. */
+    void enter(int[] fields, int button, String... values) {
+        for (int i = 0; i < fields.length; i++) {
+            type(fields[i], values[i]);
+        }
+        click(button);
+    }
+
     void click(int id) {
         activity.findViewById(id).performClick();
         shadowOf(getMainLooper()).idle();
