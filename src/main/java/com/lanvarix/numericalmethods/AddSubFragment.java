@@ -60,14 +60,14 @@ public class AddSubFragment extends Fragment {
         submit_order.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(rows.getText().toString()==null || rows.getText().toString().trim().equals("")){
+                if(rows.getText().toString()==null || rows.getText().toString().trim().matches("[-+]?\\.?")){
                     Toast.makeText(getActivity(),"Input Field is Empty",Toast.LENGTH_LONG).show();
                     YoYo.with(Techniques.Tada)
                             .duration(700)
                             .repeat(1)
                             .playOn(rows);
                 }
-                else if(col.getText().toString()==null || col.getText().toString().trim().equals("")){
+                else if(col.getText().toString()==null || col.getText().toString().trim().matches("[-+]?\\.?")){
                     Toast.makeText(getActivity(),"Input Field is Empty",Toast.LENGTH_LONG).show();
                     YoYo.with(Techniques.Tada)
                             .duration(700)
@@ -103,10 +103,10 @@ public class AddSubFragment extends Fragment {
                             .playOn(col);
                 }
                 else {
-                    // The checks above use Double.parseDouble, but this uses Integer.parseInt, so
-                    // an input such as "2.5" passes every check and then throws here.
-                    m = Integer.parseInt(rows.getText().toString());
-                    n=Integer.parseInt(col.getText().toString());
+                    // The sizes are parsed as the checks above parse them, as doubles; a decimal
+                    // such as "2.5" keeps its whole part.
+                    m = (int) Double.parseDouble(rows.getText().toString());
+                    n=(int) Double.parseDouble(col.getText().toString());
 
                     // Matrix A's cells get view ids from 1000 and B's from 2000, so both grids
                     // stay distinct only while m*n is at most 1000; the 20x20 cap gives at most
@@ -226,7 +226,7 @@ public class AddSubFragment extends Fragment {
         // for the same m and n, or findViewById returns null.
         for(int i=startingID;i<m*n+startingID;i++){
             EditText temporary=(EditText) rootView.findViewById(i);
-            if(temporary.getText().toString()==null || temporary.getText().toString().trim().equals("")) {
+            if(temporary.getText().toString()==null || temporary.getText().toString().trim().matches("[-+]?\\.?")) {
                 YoYo.with(Techniques.Tada)
                         .duration(700)
                         .repeat(1)

@@ -58,7 +58,7 @@ public class DeterminantFragment extends Fragment {
         submit_order.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (order_n.getText().toString() != null && !order_n.getText().toString().trim().equals("")) {
+                if (order_n.getText().toString() != null && !order_n.getText().toString().trim().matches("[-+]?\\.?")) {
                     if(Double.parseDouble(order_n.getText().toString())==0){
                         Toast.makeText(getActivity(),"Order can't be 0", Toast.LENGTH_LONG).show();
                         YoYo.with(Techniques.Tada)
@@ -74,10 +74,9 @@ public class DeterminantFragment extends Fragment {
                                 .playOn(order_n);
                     }
                     else {
-                        // The checks above use Double.parseDouble, so an entry like 2.5 passes
-                        // them and then makes Integer.parseInt throw here; only whole numbers from
-                        // 1 to 20 reach the grid.
-                        m = Integer.parseInt(order_n.getText().toString());
+                        // The checks above use Double.parseDouble, and so does this parse; an
+                        // entry like 2.5 keeps its whole part.
+                        m = (int) Double.parseDouble(order_n.getText().toString());
                         printMatrixGrid(m, detMatrixGrid);
                         text.setVisibility(View.VISIBLE);
                         calc_det.setVisibility(View.VISIBLE);
@@ -173,7 +172,7 @@ public class DeterminantFragment extends Fragment {
         // at once.
         for (int i = 0; i < Math.pow(n, 2); i++) {
             EditText coefficient_edit = (EditText) view.findViewById(i);
-            if (coefficient_edit.getText().toString() != null && !coefficient_edit.getText().toString().trim().equals("")) {
+            if (coefficient_edit.getText().toString() != null && !coefficient_edit.getText().toString().trim().matches("[-+]?\\.?")) {
                 flag++;
             }
             else {
@@ -214,8 +213,8 @@ public class DeterminantFragment extends Fragment {
 
         for (i = 0; i < m; i++) {
             for (int j = 0; j < m; j++) {
-                // A lone "-" or "." can pass the blank check in coeffCheck, and parseDouble throws
-                // NumberFormatException on it.
+                // coeffCheck has already refused a blank cell and a lone "-" or ".", so each
+                // cell parses.
                 matrix[i][j] = Double.parseDouble(coeff.get(l));
                 l++;
             }

@@ -63,8 +63,8 @@ public class EchelonFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                if (rows.getText().toString() != null && !rows.getText().toString().trim().equals("")) {
-                    if(col.getText().toString() != null && !col.getText().toString().trim().equals("")) {
+                if (rows.getText().toString() != null && !rows.getText().toString().trim().matches("[-+]?\\.?")) {
+                    if(col.getText().toString() != null && !col.getText().toString().trim().matches("[-+]?\\.?")) {
 
                         if(Double.parseDouble(rows.getText().toString())==0){
                             Toast.makeText(getActivity(),"No. of rows can't be 0", Toast.LENGTH_LONG).show();
@@ -95,10 +95,10 @@ public class EchelonFragment extends Fragment {
                                     .playOn(col);
                         }
                         else {
-                            // Whole numbers from 1 to 20 reach here; a decimal such as 3.5 clears
-                            // the checks above and then makes Integer.parseInt throw.
-                            m = Integer.parseInt(rows.getText().toString());
-                            n = Integer.parseInt(col.getText().toString());
+                            // Sizes from 1 to 20 reach here; a decimal such as 3.5 keeps its
+                            // whole part.
+                            m = (int) Double.parseDouble(rows.getText().toString());
+                            n = (int) Double.parseDouble(col.getText().toString());
                             // Input cell ids start at 7000 and run to 7000+m*n-1 in row-major
                             // order; coeffCheck and storeCoeffMatrix must be given the same base
                             // id.
@@ -198,7 +198,7 @@ public class EchelonFragment extends Fragment {
         // For a 2x3 matrix the ids scanned are 7000 through 7005.
         for (int i = id; i < m*n+id; i++) {
             EditText coefficient_edit = (EditText) view.findViewById(i);
-            if (coefficient_edit.getText().toString() != null && !coefficient_edit.getText().toString().trim().equals("")) {
+            if (coefficient_edit.getText().toString() != null && !coefficient_edit.getText().toString().trim().matches("[-+]?\\.?")) {
                 flag++;
             }
             else {

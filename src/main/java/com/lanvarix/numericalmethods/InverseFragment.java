@@ -52,9 +52,9 @@ public class InverseFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                if (order_n.getText().toString() != null && !order_n.getText().toString().trim().equals("")) {
-                    // The order is compared as a double here, but stored below with
-                    // Integer.parseInt, so only whole numbers pass the final step.
+                if (order_n.getText().toString() != null && !order_n.getText().toString().trim().matches("[-+]?\\.?")) {
+                    // The order is compared as a double here, and stored below as the whole
+                    // part of that double.
                     if (Double.parseDouble(order_n.getText().toString()) == 0) {
                         Toast.makeText(getActivity(), "Order can't be 0", Toast.LENGTH_LONG).show();
                         YoYo.with(Techniques.Tada).duration(700).repeat(1).playOn(order_n);
@@ -66,7 +66,7 @@ public class InverseFragment extends Fragment {
                     else {
                         // m is kept in a field because the calculate button reads it later; it
                         // stays at the last accepted order.
-                        m = Integer.parseInt(order_n.getText().toString());
+                        m = (int) Double.parseDouble(order_n.getText().toString());
                         printMatrixGrid(m, inverseMatrixGrid);
                         text.setVisibility(View.VISIBLE);
                         calc_inverse.setVisibility(View.VISIBLE);
@@ -139,7 +139,7 @@ public class InverseFragment extends Fragment {
         // only the first.
         for(int i = 0; i<Math.pow(n, 2); i++){
             EditText coeff = (EditText) rootView.findViewById(i);
-            if (coeff.getText().toString() != null && !coeff.getText().toString().trim().equals("")) {
+            if (coeff.getText().toString() != null && !coeff.getText().toString().trim().matches("[-+]?\\.?")) {
                 count++;
             }else{
                 YoYo.with(Techniques.Tada).duration(700).repeat(1).playOn(coeff);

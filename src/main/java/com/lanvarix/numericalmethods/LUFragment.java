@@ -56,8 +56,8 @@ public class LUFragment extends Fragment {
         submit_order.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (rows.getText().toString() != null && !rows.getText().toString().trim().equals("")) {
-                    if (col.getText().toString() != null && !col.getText().toString().trim().equals("")) {
+                if (rows.getText().toString() != null && !rows.getText().toString().trim().matches("[-+]?\\.?")) {
+                    if (col.getText().toString() != null && !col.getText().toString().trim().matches("[-+]?\\.?")) {
 
                         // The zero checks come before the upper limit checks, and rows are checked
                         // before columns, so only the first failing field is shaken.
@@ -76,8 +76,8 @@ public class LUFragment extends Fragment {
                         } else {
                             // Sizes are compared as doubles but stored as ints; m and n live in
                             // fields for the calculate listener.
-                            m = Integer.parseInt(rows.getText().toString());
-                            n = Integer.parseInt(col.getText().toString());
+                            m = (int) Double.parseDouble(rows.getText().toString());
+                            n = (int) Double.parseDouble(col.getText().toString());
                             // The same offset 13000 must be passed to coeffCheck and
                             // storeCoeffMatrix, or they look up the wrong ids.
                             printMatrixGrid(m, n, gridMatrix, 13000);
@@ -166,7 +166,7 @@ public class LUFragment extends Fragment {
         // missing entries at once.
         for (int i = id; i < (m * n) + id; i++) {
             EditText coeff = (EditText) rootView.findViewById(i);
-            if (coeff.getText().toString() != null && !coeff.getText().toString().trim().equals("")) {
+            if (coeff.getText().toString() != null && !coeff.getText().toString().trim().matches("[-+]?\\.?")) {
                 count++;
             } else {
                 YoYo.with(Techniques.Tada).duration(700).repeat(1).playOn(coeff);

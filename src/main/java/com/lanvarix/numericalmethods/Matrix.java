@@ -617,9 +617,10 @@ public class Matrix {
     public static double[][] powerMatrix(double[][] A_in, int power) {
         double[][] A = A_in.clone();
         double[][] B = A_in.clone();
-        // Power 0 gives the identity. A negative power falls to the last branch, whose loop runs
-        // zero times and returns a copy of A.
+        // Power 0 gives the identity, in a new array so that A_in keeps its rows. A negative
+        // power falls to the last branch, whose loop runs zero times and returns a copy of A.
         if(power==0){
+            B = new double[A_in.length][A_in.length];
             for (int i = 0; i < A_in.length; i++) {
                 for (int j = 0; j < A_in.length; j++) {
                     if(i==j)

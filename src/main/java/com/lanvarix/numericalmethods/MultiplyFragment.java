@@ -69,15 +69,21 @@ public class MultiplyFragment extends Fragment {
         submit_order.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (rows1.getText().toString() == null || rows1.getText().toString().trim().equals("")) {
+                if (rows1.getText().toString() == null || rows1.getText().toString().trim().matches("[-+]?\\.?")) {
                     Toast.makeText(getActivity(), "Input Field is Empty", Toast.LENGTH_LONG).show();
                     YoYo.with(Techniques.Tada).duration(700).repeat(1).playOn(rows1);
-                } else if (col1.getText().toString() == null || col1.getText().toString().trim().equals("")) {
+                } else if (col1.getText().toString() == null || col1.getText().toString().trim().matches("[-+]?\\.?")) {
                     Toast.makeText(getActivity(), "Input Field is Empty", Toast.LENGTH_LONG).show();
                     YoYo.with(Techniques.Tada).duration(700).repeat(1).playOn(col1);
+                } else if (rows2.getText().toString() == null || rows2.getText().toString().trim().matches("[-+]?\\.?")) {
+                    Toast.makeText(getActivity(), "Input Field is Empty", Toast.LENGTH_LONG).show();
+                    YoYo.with(Techniques.Tada).duration(700).repeat(1).playOn(rows2);
+                } else if (col2.getText().toString() == null || col2.getText().toString().trim().matches("[-+]?\\.?")) {
+                    Toast.makeText(getActivity(), "Input Field is Empty", Toast.LENGTH_LONG).show();
+                    YoYo.with(Techniques.Tada).duration(700).repeat(1).playOn(col2);
                 } else {
-                    // The zero and upper-limit checks cover only the first matrix. The sizes of
-                    // the second matrix are parsed below without any checks.
+                    // The zero and upper-limit checks cover the first matrix and the columns of
+                    // the second; its rows must equal the first matrix's columns below.
                     if (Double.parseDouble(rows1.getText().toString()) == 0) {
                         Toast.makeText(getActivity(), "No. of rows can't be 0", Toast.LENGTH_LONG).show();
                         YoYo.with(Techniques.Tada).duration(700).repeat(1).playOn(rows1);
@@ -90,19 +96,27 @@ public class MultiplyFragment extends Fragment {
                     } else if (Double.parseDouble(col1.getText().toString()) > 20) {
                         Toast.makeText(getActivity(), "Please try a lower number!", Toast.LENGTH_LONG).show();
                         YoYo.with(Techniques.Tada).duration(700).repeat(1).playOn(col1);
+                    } else if (Double.parseDouble(col2.getText().toString()) == 0) {
+                        Toast.makeText(getActivity(), "No of columns can't be 0", Toast.LENGTH_LONG).show();
+                        YoYo.with(Techniques.Tada).duration(700).repeat(1).playOn(col2);
+                    } else if (Double.parseDouble(col2.getText().toString()) > 20) {
+                        Toast.makeText(getActivity(), "Please try a lower number!", Toast.LENGTH_LONG).show();
+                        YoYo.with(Techniques.Tada).duration(700).repeat(1).playOn(col2);
                     } else {
-                        // Integer.parseInt throws on a decimal such as "2.5", although
-                        // Double.parseDouble accepted it in the checks above.
-                        m = Integer.parseInt(rows1.getText().toString());
-                        p = Integer.parseInt(col1.getText().toString());
-                        q = Integer.parseInt(rows2.getText().toString());
-                        n = Integer.parseInt(col2.getText().toString());
+                        // Parsed as doubles like the checks above; a decimal such as "2.5"
+                        // keeps its whole part.
+                        m = (int) Double.parseDouble(rows1.getText().toString());
+                        p = (int) Double.parseDouble(col1.getText().toString());
+                        q = (int) Double.parseDouble(rows2.getText().toString());
+                        n = (int) Double.parseDouble(col2.getText().toString());
                         // Multiplication needs the columns of A to equal the rows of B. Both grids
                         // are rebuilt only when the sizes match, so the previous grids stay in
-                        // place after a mismatch.
+                        // place after a mismatch, with the multiply button hidden, since m, p, q
+                        // and n no longer describe them.
                         if(p != q){
                             Toast.makeText(getActivity(), "Cannot multiply the matrices of given dimensions!", Toast.LENGTH_LONG).show();
                             YoYo.with(Techniques.Tada).duration(700).repeat(1).playOn(col1);
+                            multiply.setVisibility(View.GONE);
                         } else {
                             // The two grids use id bases 8500 and 8600. A matrix with more than
                             // 100 cells reuses ids from the other base, which is why each lookup
@@ -190,7 +204,7 @@ public class MultiplyFragment extends Fragment {
         int count = 0;
         for (int i = id; i < id + m * n; i++) {
             EditText coefficient_edit = (EditText) v.findViewById(i);
-            if (coefficient_edit.getText().toString() == null || coefficient_edit.getText().toString().trim().equals("")) {
+            if (coefficient_edit.getText().toString() == null || coefficient_edit.getText().toString().trim().matches("[-+]?\\.?")) {
                 YoYo.with(Techniques.Tada).duration(700).repeat(1).playOn(coefficient_edit);
             } else {
                 count++;

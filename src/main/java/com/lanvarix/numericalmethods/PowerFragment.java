@@ -55,7 +55,7 @@ public class PowerFragment extends Fragment {
         submit_order.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if ((order_n.getText().toString() == null ) || (order_n.getText().toString().trim().equals(""))) {
+                if ((order_n.getText().toString() == null ) || (order_n.getText().toString().trim().matches("[-+]?\\.?"))) {
                     Toast.makeText(getActivity(), "Input Field is Empty", Toast.LENGTH_LONG).show();
                     YoYo.with(Techniques.Tada).duration(700).repeat(1).playOn(order_n);
                 } else {
@@ -64,14 +64,14 @@ public class PowerFragment extends Fragment {
                     if (Double.parseDouble(order_n.getText().toString()) == 0) {
                         Toast.makeText(getActivity(), "Order can't be 0", Toast.LENGTH_LONG).show();
                         YoYo.with(Techniques.Tada).duration(700).repeat(1).playOn(order_n);
-                    } else if (Integer.parseInt(order_n.getText().toString()) > 20) {
+                    } else if (Double.parseDouble(order_n.getText().toString()) > 20) {
                         Toast.makeText(getActivity(), "Please try a lower number!", Toast.LENGTH_LONG).show();
                         YoYo.with(Techniques.Tada).duration(700).repeat(1).playOn(order_n);
 
                     } else {
                         // The order is stored only after it passes both checks, so a rejected
                         // entry keeps the previous grid and order.
-                        m = Integer.parseInt(order_n.getText().toString());
+                        m = (int) Double.parseDouble(order_n.getText().toString());
                         // 9450 is the id of the first generated field. coeffCheck and
                         // storeCoeffMatrix below must be passed the same base.
                         printMatrixGrid(m, gridMatrix, 9450);
@@ -87,12 +87,12 @@ public class PowerFragment extends Fragment {
         powerCalc.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if ((power.getText().toString() == null ) || (power.getText().toString().trim().equals(""))) {
+                if ((power.getText().toString() == null ) || (power.getText().toString().trim().matches("[-+]?\\.?"))) {
                     Toast.makeText(getActivity(), "Input Field is Empty", Toast.LENGTH_LONG).show();
                     YoYo.with(Techniques.Tada).duration(700).repeat(1).playOn(power);
                 } else {
                     // The exponent is capped at 50 before it is handed to Matrix.powerMatrix.
-                    if (Integer.parseInt(power.getText().toString()) > 50) {
+                    if (Double.parseDouble(power.getText().toString()) > 50) {
                         Toast.makeText(getActivity(), "Please try a lower number!", Toast.LENGTH_LONG).show();
                         YoYo.with(Techniques.Tada).duration(700).repeat(1).playOn(power);
                     } else {
@@ -100,7 +100,7 @@ public class PowerFragment extends Fragment {
                         // sees a blank entry.
                         if (coeffCheck(m, rootView, 9450)) {
                             int n;
-                            n=Integer.parseInt(power.getText().toString());
+                            n=(int) Double.parseDouble(power.getText().toString());
                             double [][] A=Matrix.powerMatrix(storeCoeffMatrix(m, rootView, 9450),n);
                             printMatrix(gridSol, A, m, m);
 
@@ -178,7 +178,7 @@ public class PowerFragment extends Fragment {
         for(int i=k;i<n*n+k; i++)
         {
             EditText coefficient_edit = (EditText) rootview.findViewById(i);
-            if ((coefficient_edit.getText().toString() == null ) || (coefficient_edit.getText().toString().trim().equals(""))) {
+            if ((coefficient_edit.getText().toString() == null ) || (coefficient_edit.getText().toString().trim().matches("[-+]?\\.?"))) {
                 YoYo.with(Techniques.Tada).duration(700).repeat(1).playOn(coefficient_edit);
             } else {
                 flag++;

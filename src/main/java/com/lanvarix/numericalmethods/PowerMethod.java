@@ -57,7 +57,7 @@ public class PowerMethod extends Fragment {
         submit_order.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if ((order_n.getText().toString() == null ) || (order_n.getText().toString().trim().equals(""))) {
+                if ((order_n.getText().toString() == null ) || (order_n.getText().toString().trim().matches("[-+]?\\.?"))) {
                     Toast.makeText(getActivity(), "Input Field is Empty", Toast.LENGTH_LONG).show();
                     YoYo.with(Techniques.Tada).duration(700).repeat(1).playOn(order_n);
                 }
@@ -72,7 +72,7 @@ public class PowerMethod extends Fragment {
                         YoYo.with(Techniques.Tada).duration(700).repeat(1).playOn(order_n);
 
                     } else {
-                        m = Integer.parseInt(order_n.getText().toString());
+                        m = (int) Double.parseDouble(order_n.getText().toString());
                         // The matrix grid and the guess column are rebuilt together, so their
                         // sizes always match m.
                         printMatrixGrid(m, eigenMatrixGrid, 500);
@@ -175,7 +175,7 @@ public class PowerMethod extends Fragment {
         for(int i=k;i<(Math.pow(n,2))+k; i++)
         {
             EditText coefficient_edit = (EditText) rootview.findViewById(i);
-            if ((coefficient_edit.getText().toString() == null ) || (coefficient_edit.getText().toString().trim().equals(""))) {
+            if ((coefficient_edit.getText().toString() == null ) || (coefficient_edit.getText().toString().trim().matches("[-+]?\\.?"))) {
                 YoYo.with(Techniques.Tada).duration(700).repeat(1).playOn(coefficient_edit);
             } else {
                 flag++;
@@ -285,7 +285,7 @@ public class PowerMethod extends Fragment {
         {
             EditText coefficient_edit = (EditText) rootview.findViewById(i);
 
-            if ((coefficient_edit.getText().toString() == null ) || (coefficient_edit.getText().toString().trim().equals(""))) {
+            if ((coefficient_edit.getText().toString() == null ) || (coefficient_edit.getText().toString().trim().matches("[-+]?\\.?"))) {
                 YoYo.with(Techniques.Tada).duration(700).repeat(1).playOn(coefficient_edit);
             } else {
                 flag++;

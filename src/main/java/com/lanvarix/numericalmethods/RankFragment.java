@@ -44,11 +44,11 @@ public class RankFragment extends Fragment {
         submit_order.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(rows.getText().toString()==null || rows.getText().toString().trim().equals("")){
+                if(rows.getText().toString()==null || rows.getText().toString().trim().matches("[-+]?\\.?")){
                     Toast.makeText(getActivity(),"Input Field is Empty",Toast.LENGTH_LONG).show();
                     YoYo.with(Techniques.Tada).duration(700).repeat(1).playOn(rows);
                 }
-                else if(col.getText().toString()==null || col.getText().toString().trim().equals("")){
+                else if(col.getText().toString()==null || col.getText().toString().trim().matches("[-+]?\\.?")){
                     Toast.makeText(getActivity(),"Input Field is Empty",Toast.LENGTH_LONG).show();
                     YoYo.with(Techniques.Tada).duration(700).repeat(1).playOn(col);
                 }else if(Double.parseDouble(rows.getText().toString())==0){
@@ -64,11 +64,10 @@ public class RankFragment extends Fragment {
                     Toast.makeText(getActivity(),"Please try a lower number!",Toast.LENGTH_LONG).show();
                     YoYo.with(Techniques.Tada).duration(700).repeat(1).playOn(col);
                 }else {
-                    // Parsing uses Integer.parseInt, while the checks above used
-                    // Double.parseDouble, so an entry like "2.5" passes the checks and then throws
-                    // here.
-                    m = Integer.parseInt(rows.getText().toString());
-                    n = Integer.parseInt(col.getText().toString());
+                    // Parsing uses Double.parseDouble, as the checks above do, so an entry like
+                    // "2.5" keeps its whole part.
+                    m = (int) Double.parseDouble(rows.getText().toString());
+                    n = (int) Double.parseDouble(col.getText().toString());
                     // The cells take consecutive view ids starting at 9000, in row-major order.
                     // coeffCheck and storeCoeffMatrix must use the same start id and the same m
                     // and n to find them.
@@ -85,8 +84,8 @@ public class RankFragment extends Fragment {
                 // is currently shown.
                 boolean flag = coeffCheck(m,n,rootView,9000);
                 if(flag) {
-                    // This runs only when every cell is non-blank. A non-numeric entry such as "-"
-                    // or "." still reaches Double.parseDouble.
+                    // This runs only when every cell holds a number; a lone "-" or "." counts as
+                    // blank.
                     solution.setText("Rank = " + Integer.toString(Matrix.matrixRank(storeCoeffMatrix(m,n, rootView, 9000))));
                 }
                 else {
@@ -146,8 +145,9 @@ public class RankFragment extends Fragment {
     }
 
     /**
-     * This returns true only when no cell in the id range from..from+row*col-1 is blank or
-     * whitespace. Every empty cell is animated, not just the first one found.
+     * This returns true only when no cell in the id range from..from+row*col-1 is blank,
+     * whitespace or a lone sign or point. Every empty cell is animated, not just the first one
+     * found.
      */
     public boolean coeffCheck(int row, int col, View rootView, int from) {
         int i=0;
@@ -158,7 +158,7 @@ public class RankFragment extends Fragment {
         for(i=from;i<(row*col)+from;i++){
 
             coefficient_edit = rootView.findViewById(i);
-            if(coefficient_edit.getText().toString()==null || coefficient_edit.getText().toString().trim().equals("")){
+            if(coefficient_edit.getText().toString()==null || coefficient_edit.getText().toString().trim().matches("[-+]?\\.?")){
                 emptyCount++;
                 YoYo.with(Techniques.Tada).duration(700).repeat(1).playOn(coefficient_edit);
             }

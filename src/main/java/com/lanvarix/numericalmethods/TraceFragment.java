@@ -48,7 +48,7 @@ public class TraceFragment extends Fragment {
             public void onClick(View v) {
                 // The order must be non-empty, non-zero and at most 20 before any grid is built.
                 // The cap keeps the number of generated fields at 400 or fewer.
-                if(order_n.getText().toString()!=null && !order_n.getText().toString().trim().equals("")) {
+                if(order_n.getText().toString()!=null && !order_n.getText().toString().trim().matches("[-+]?\\.?")) {
                     if(Double.parseDouble(order_n.getText().toString())==0){
                         Toast.makeText(getActivity(),"Degree can't be 0",Toast.LENGTH_LONG).show();
                         YoYo.with(Techniques.Tada)
@@ -63,10 +63,10 @@ public class TraceFragment extends Fragment {
                                     .repeat(1)
                                     .playOn(order_n);
                         }else {
-                            // This parse throws on a decimal such as "2.5", which passed the
-                            // Double checks above. The value of m is kept for the later calculate
+                            // A decimal such as "2.5", which passed the Double checks above,
+                            // keeps its whole part. The value of m is kept for the later calculate
                             // click, which reads the grid built here.
-                            m = Integer.parseInt(order_n.getText().toString());
+                            m = (int) Double.parseDouble(order_n.getText().toString());
                             printMatrixGrid(m, traceMatrixGrid);
                             text.setVisibility(View.VISIBLE);
                             calc_trace.setVisibility(View.VISIBLE);
@@ -150,7 +150,7 @@ public class TraceFragment extends Fragment {
         for(int i=0;i<Math.pow(n,2);i++){
             EditText coefficient_edit = (EditText)view.findViewById(i);
             //For adding a check if the user missed some field
-            if(coefficient_edit.getText().toString()!=null && !coefficient_edit.getText().toString().trim().equals("")){
+            if(coefficient_edit.getText().toString()!=null && !coefficient_edit.getText().toString().trim().matches("[-+]?\\.?")){
                 flag+=1;
             }else {
                 YoYo.with(Techniques.Tada)
@@ -179,8 +179,7 @@ public class TraceFragment extends Fragment {
         int l=0;
         for (int i=0;i<n;i++){
             for(int j=0;j<n;j++) {
-                // Non-numeric text such as "-" or "." passes coeffCheck but makes this parse
-                // throw.
+                // coeffCheck refuses non-numeric text such as "-" or ".", so this parse succeeds.
                 operatingMatrix[i][j]=Double.parseDouble(coeff.get(l));
 
                 l++;

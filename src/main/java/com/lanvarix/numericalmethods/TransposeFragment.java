@@ -65,8 +65,8 @@ public class TransposeFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                if (rows.getText().toString() != null && !rows.getText().toString().trim().equals("")) {
-                    if (col.getText().toString() != null && !col.getText().toString().trim().equals("")) {
+                if (rows.getText().toString() != null && !rows.getText().toString().trim().matches("[-+]?\\.?")) {
+                    if (col.getText().toString() != null && !col.getText().toString().trim().matches("[-+]?\\.?")) {
                         // Zero is rejected separately from the upper bound of 20; both must pass
                         // before any grid is built.
                         if (Double.parseDouble(rows.getText().toString()) == 0) {
@@ -83,11 +83,10 @@ public class TransposeFragment extends Fragment {
                             YoYo.with(Techniques.Tada).duration(700).repeat(1).playOn(col);
                         } else {
 
-                            // The checks above parse as double but these parse as int, so an entry
-                            // such as "2.5" passes the checks and fails here with
-                            // NumberFormatException.
-                            m = Integer.parseInt(rows.getText().toString());
-                            n = Integer.parseInt(col.getText().toString());
+                            // These parse as double, like the checks above, so an entry such as
+                            // "2.5" keeps its whole part.
+                            m = (int) Double.parseDouble(rows.getText().toString());
+                            n = (int) Double.parseDouble(col.getText().toString());
 
 
                             // The base id 6000 is shared with coeffCheck and storeCoeffMatrix; the
@@ -194,7 +193,7 @@ public class TransposeFragment extends Fragment {
         EditText coefficient_edit;
         for (int i = id; i < m * n + id; i++) {
             coefficient_edit = (EditText) view.findViewById(i);
-            if (coefficient_edit.getText().toString() != null && !coefficient_edit.getText().toString().trim().equals("")) {
+            if (coefficient_edit.getText().toString() != null && !coefficient_edit.getText().toString().trim().matches("[-+]?\\.?")) {
                 flag++;
             } else {
                 YoYo.with(Techniques.Tada).duration(700).repeat(1).playOn(coefficient_edit);
@@ -210,7 +209,7 @@ public class TransposeFragment extends Fragment {
 
     /**
      * Reads the cells in id order, which is row-major, so list index l maps to matrix[l / n][l %
-     * n]; a non-numeric entry such as "-" alone throws NumberFormatException.
+     * n]; coeffCheck has already refused a non-numeric entry such as "-" alone.
      */
     public double[][] storeCoeffMatrix(int m, int n, View view, int id) {
         //Storing the user entered cofficients into an ArrayList

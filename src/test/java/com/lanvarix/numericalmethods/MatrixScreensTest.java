@@ -1,6 +1,9 @@
 package com.lanvarix.numericalmethods;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridLayout;
 
 import org.junit.Test;
 
@@ -149,13 +152,31 @@ public class MatrixScreensTest extends ScreenTest {
             typeAll(sizes, "21");
             click(submit);
             assertEquals(title, "Please try a lower number!", toast());
-            typeAll(sizes, "2");
+            // a decimal size keeps its whole part
+            typeAll(sizes, "2.5");
             click(submit);
             if (title.equals("Matrix Power")) {
                 type(R.id.power, "2");
             }
             click((int) screen[4]);
             assertEquals(title, "Please enter all coefficients", toast());
+            // a lone sign holds no number
+            fillCells(activity.getWindow().getDecorView(), "-");
+            click((int) screen[4]);
+            assertEquals(title, "Please enter all coefficients", toast());
+        }
+    }
+
+    /** Types the text into every cell of every grid on the screen. */
+    private void fillCells(View view, String text) {
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View child = ((ViewGroup) view).getChildAt(i);
+                if (view instanceof GridLayout && child instanceof EditText) {
+                    ((EditText) child).setText(text);
+                }
+                fillCells(child, text);
+            }
         }
     }
 
@@ -169,8 +190,15 @@ public class MatrixScreensTest extends ScreenTest {
     public void multiplicationRefusesMismatchedSizes() {
         open("Multiplication");
         type(R.id.multiplyRowsA, "2");
-        type(R.id.multiplyColA, "3");
+        type(R.id.multiplyColA, "2");
+        click(R.id.submitProd_order);
+        assertEquals("Input Field is Empty", toast());
         type(R.id.multiplyRowsB, "2");
+        type(R.id.multiplyColB, "2");
+        click(R.id.submitProd_order);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.multiplyButton).getVisibility());
+        // the 2x2 grids stay, but the button that would read them as 2x3 and 2x3 is hidden
+        type(R.id.multiplyColA, "3");
         type(R.id.multiplyColB, "3");
         click(R.id.submitProd_order);
         assertEquals("Cannot multiply the matrices of given dimensions!", toast());

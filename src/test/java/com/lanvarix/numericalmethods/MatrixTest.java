@@ -16,9 +16,12 @@ public class MatrixTest {
 
     @Test
     public void powerZeroGivesTheIdentity() {
-        double[][] identity = Matrix.powerMatrix(new double[][]{{2, 3}, {4, 5}}, 0);
+        double[][] a = {{2, 3}, {4, 5}};
+        double[][] identity = Matrix.powerMatrix(a, 0);
         assertArrayEquals(new double[]{1, 0}, identity[0], 0);
         assertArrayEquals(new double[]{0, 1}, identity[1], 0);
+        // the given matrix keeps its values
+        assertArrayEquals(new double[]{2, 3}, a[0], 0);
     }
 
     @Test
