@@ -69,7 +69,7 @@ public class BisectionFragment extends Fragment {
                             .repeat(1)
                             .playOn(variableText);
                 }
-                else if(accuracyText.getText().toString()==null || accuracyText.getText().toString().trim().equals("")){
+                else if(accuracyText.getText().toString()==null || accuracyText.getText().toString().trim().matches("[-+]?\\.?")){
                     Toast.makeText(getActivity(),"Input Field is Empty",Toast.LENGTH_SHORT).show();
                     YoYo.with(Techniques.Tada)
                             .duration(700)
@@ -83,14 +83,14 @@ public class BisectionFragment extends Fragment {
                             .repeat(1)
                             .playOn(accuracyText);
                 }
-                else if(initialGuessAText.getText().toString()==null || initialGuessAText.getText().toString().trim().equals("")){
+                else if(initialGuessAText.getText().toString()==null || initialGuessAText.getText().toString().trim().matches("[-+]?\\.?")){
                     Toast.makeText(getActivity(),"Input Field is Empty",Toast.LENGTH_SHORT).show();
                     YoYo.with(Techniques.Tada)
                             .duration(700)
                             .repeat(1)
                             .playOn(initialGuessAText);
                 }
-                else if(initialGuessBText.getText().toString()==null || initialGuessBText.getText().toString().trim().equals("")){
+                else if(initialGuessBText.getText().toString()==null || initialGuessBText.getText().toString().trim().matches("[-+]?\\.?")){
                     Toast.makeText(getActivity(),"Input Field is Empty",Toast.LENGTH_SHORT).show();
                     YoYo.with(Techniques.Tada)
                             .duration(700)

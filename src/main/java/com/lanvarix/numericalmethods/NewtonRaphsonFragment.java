@@ -65,7 +65,7 @@ public class NewtonRaphsonFragment extends Fragment {
                 } else if (variableText.getText().toString() == null || variableText.getText().toString().trim().equals("")) {
                     Toast.makeText(getActivity(), "Input Field is Empty", Toast.LENGTH_SHORT).show();
                     YoYo.with(Techniques.Tada).duration(700).repeat(1).playOn(variableText);
-                } else if (accuracyText.getText().toString() == null || accuracyText.getText().toString().trim().equals("")) {
+                } else if (accuracyText.getText().toString() == null || accuracyText.getText().toString().trim().matches("[-+]?\\.?")) {
                     Toast.makeText(getActivity(), "Input Field is Empty", Toast.LENGTH_SHORT).show();
                     YoYo.with(Techniques.Tada).duration(700).repeat(1).playOn(accuracyText);
                 } else if (deriText.getText().toString() == null || deriText.getText().toString().trim().equals("")) {
@@ -74,13 +74,13 @@ public class NewtonRaphsonFragment extends Fragment {
                 } else if (Double.parseDouble(accuracyText.getText().toString()) == 0) {
                     Toast.makeText(getActivity(), "Accuracy can't be 0", Toast.LENGTH_SHORT).show();
                     YoYo.with(Techniques.Tada).duration(700).repeat(1).playOn(accuracyText);
-                } else if (initialGuessText.getText().toString() == null || initialGuessText.getText().toString().trim().equals("")) {
+                } else if (initialGuessText.getText().toString() == null || initialGuessText.getText().toString().trim().matches("[-+]?\\.?")) {
                     Toast.makeText(getActivity(), "Input Field is Empty", Toast.LENGTH_SHORT).show();
                     YoYo.with(Techniques.Tada).duration(700).repeat(1).playOn(initialGuessText);
-                } else if (maxSteps.getText().toString() == null || maxSteps.getText().toString().trim().equals("")) {
+                } else if (maxSteps.getText().toString() == null || maxSteps.getText().toString().trim().matches("[-+]?\\.?")) {
                     Toast.makeText(getActivity(), "Input Field is Empty", Toast.LENGTH_SHORT).show();
                     YoYo.with(Techniques.Tada).duration(700).repeat(1).playOn(maxSteps);
-                } else if(Integer.parseInt(maxSteps.getText().toString())>100) {
+                } else if(Double.parseDouble(maxSteps.getText().toString())>100) {
                     Toast.makeText(getActivity(),"Max steps can't be greater than 100.",Toast.LENGTH_SHORT).show();
                     YoYo.with(Techniques.Tada).duration(700).repeat(1).playOn(maxSteps);
                 }
@@ -98,7 +98,7 @@ public class NewtonRaphsonFragment extends Fragment {
                     // If either the function or the derivative evaluates to NaN at the initial
                     // guess, iteration is skipped and the input is reported as invalid.
                     if (!Double.isNaN(RootFinder.funcEval(function, Double.parseDouble(initialGuess), var))&&!Double.isNaN(RootFinder.funcEval(deri, Double.parseDouble(initialGuess), var))) {
-                        double[] root = RootFinder.NRaphsonGridPrint(getActivity(), grid, function, deri, var, Double.parseDouble(initialGuess), Double.parseDouble(accuracy),Integer.parseInt(maxIter));
+                        double[] root = RootFinder.NRaphsonGridPrint(getActivity(), grid, function, deri, var, Double.parseDouble(initialGuess), Double.parseDouble(accuracy),(int) Double.parseDouble(maxIter));
                         // root[1] acts as a convergence flag from NRaphsonGridPrint, where 1 means
                         // converged and root[0] holds the root.
                         if (root[1] == 1) {

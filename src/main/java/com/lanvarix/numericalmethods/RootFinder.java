@@ -21,9 +21,9 @@ public class RootFinder {
     public static double Bisection(String function, String variable, double left1, double right1, double eps) { //Bisection function
         double a = left1;
         double b = right1;
-        // If the starting width is already no more than eps, the loop never runs and 0 is
-        // returned, not a point of the interval.
-        double mid = 0; //declaring and initializing the function dependent parameters
+        // If the starting width is already no more than eps, the loop never runs and the
+        // midpoint of the interval is returned.
+        double mid = (a + b) / 2; //declaring and initializing the function dependent parameters
 
         while ((Math.abs(a - b)) > eps) {
             mid = (a + b) / 2;
@@ -267,8 +267,9 @@ public class RootFinder {
 
         } while (Math.abs(funcEval(function, next, variable)) >= accuracy && iter <= maxSteps);
         // The flag is decided after the loop from the same residual test the loop uses. Running
-        // out of steps with a large residual gives 0.
-        if (Math.abs(funcEval(function, next, variable)) >= accuracy) {
+        // out of steps with a large residual gives 0, and so does a NaN residual, as when equal
+        // f values make the secant step divide by zero.
+        if (!(Math.abs(funcEval(function, next, variable)) < accuracy)) {
             sol[1] = 0;
         } else {
             sol[1] = 1;
@@ -287,7 +288,7 @@ public class RootFinder {
         grid.setColumnCount(5);
         double a = initialGuess1;
         double b = initialGuess2;
-        double mid = 0; //declaring and initializing the function dependent parameters
+        double mid = (a + b) / 2; //declaring and initializing the function dependent parameters
         // i is incremented before a row is drawn, so data rows start at 1 below the headings.
         int i=0;
         //For the headings

@@ -76,7 +76,7 @@ public class SecantFragment extends Fragment {
                        .repeat(1)
                        .playOn(variableText);
             }
-            else if (accuracyText.getText().toString()==null ||accuracyText.getText().toString().trim().equals("")){
+            else if (accuracyText.getText().toString()==null ||accuracyText.getText().toString().trim().matches("[-+]?\\.?")){
                Toast.makeText(getActivity(),"Input Field is Empty",Toast.LENGTH_SHORT).show();
                YoYo.with(Techniques.Tada)
                        .duration(700)
@@ -90,7 +90,7 @@ public class SecantFragment extends Fragment {
                        .repeat(1)
                        .playOn(accuracyText);
             }
-            else if (initialGuessAText.getText().toString()==null ||initialGuessAText.getText().toString().trim().equals("")){
+            else if (initialGuessAText.getText().toString()==null ||initialGuessAText.getText().toString().trim().matches("[-+]?\\.?")){
                Toast.makeText(getActivity(),"Input Field is Empty",Toast.LENGTH_SHORT).show();
                YoYo.with(Techniques.Tada)
                        .duration(700)
@@ -99,7 +99,7 @@ public class SecantFragment extends Fragment {
             }
 
 
-            else if (initialGuessBText.getText().toString()==null ||initialGuessBText.getText().toString().trim().equals("")){
+            else if (initialGuessBText.getText().toString()==null ||initialGuessBText.getText().toString().trim().matches("[-+]?\\.?")){
                Toast.makeText(getActivity(),"Input Field is Empty",Toast.LENGTH_SHORT).show();
                YoYo.with(Techniques.Tada)
                        .duration(700)
@@ -107,14 +107,14 @@ public class SecantFragment extends Fragment {
                        .playOn(initialGuessBText);
             }
 
-            else if (maxSteps.getText().toString()==null ||maxSteps.getText().toString().trim().equals("")){
+            else if (maxSteps.getText().toString()==null ||maxSteps.getText().toString().trim().matches("[-+]?\\.?")){
                Toast.makeText(getActivity(),"Input Field is Empty",Toast.LENGTH_SHORT).show();
                YoYo.with(Techniques.Tada)
                        .duration(700)
                        .repeat(1)
                        .playOn(maxSteps);
             }
-            else if (Integer.parseInt(maxSteps.getText().toString())>100) {
+            else if (Double.parseDouble(maxSteps.getText().toString())>100) {
                Toast.makeText(getActivity(),"Max steps can't be greater than 100.",Toast.LENGTH_SHORT).show();
                YoYo.with(Techniques.Tada)
                        .duration(700)
@@ -145,7 +145,7 @@ public class SecantFragment extends Fragment {
 
                else {
                   //Values from the text fields are given to the functions to get the results
-                  double []root = RootFinder.secantGridPrint(getActivity(),grid,function,var,Double.parseDouble(initialGuessA),Double.parseDouble(initialGuessB),Double.parseDouble(accuracy),Integer.parseInt(maxIter));
+                  double []root = RootFinder.secantGridPrint(getActivity(),grid,function,var,Double.parseDouble(initialGuessA),Double.parseDouble(initialGuessB),Double.parseDouble(accuracy),(int) Double.parseDouble(maxIter));
                   //Cheking whether the secant method converges (root[1]=1) or it doesn't (root[1]=0)
                   if (root[1] == 1) {
                      grid.setVisibility(View.VISIBLE);

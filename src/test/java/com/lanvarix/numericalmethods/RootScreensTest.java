@@ -77,10 +77,20 @@ public class RootScreensTest extends ScreenTest {
         assertEquals("Input Field is Empty", toast());
         enter(SECANT, R.id.calcSecant, "x^2-2", "x", "0", "1", "2", "20");
         assertEquals("Accuracy can't be 0", toast());
+        // a lone point or sign holds no number
+        enter(SECANT, R.id.calcSecant, "x^2-2", "x", ".", "1", "2", "20");
+        assertEquals("Input Field is Empty", toast());
         enter(SECANT, R.id.calcSecant, "x^2-2", "x", "0.001", "1", "2", "101");
+        assertEquals("Max steps can't be greater than 100.", toast());
+        enter(SECANT, R.id.calcSecant, "x^2-2", "x", "0.001", "-", "2", "20");
+        assertEquals("Input Field is Empty", toast());
+        enter(SECANT, R.id.calcSecant, "x^2-2", "x", "0.001", "1", "2", "99999999999");
         assertEquals("Max steps can't be greater than 100.", toast());
         enter(SECANT, R.id.calcSecant, "x^2-", "x", "0.001", "1", "2", "20");
         assertEquals("Please check your input!", text(R.id.solutionSecant));
+        // f(-1) = f(1): the first step divides by zero
+        enter(SECANT, R.id.calcSecant, "x^2-4", "x", "0.001", "-1", "1", "20.5");
+        assertEquals("Sorry! Method didn't converge to a root.", text(R.id.solutionSecant));
     }
 
     @Test
