@@ -74,7 +74,7 @@ public class Simpsons13Fragment extends Fragment {
                        .repeat(1)
                        .playOn(variableText);
             }
-            else if (intervalText.getText().toString()==null ||intervalText.getText().toString().trim().equals("")){
+            else if (intervalText.getText().toString()==null ||intervalText.getText().toString().trim().matches("[-+]?\\.?")){
                Toast.makeText(getActivity(),"Input Field is Empty",Toast.LENGTH_SHORT).show();
                YoYo.with(Techniques.Tada)
                        .duration(700)
@@ -88,14 +88,14 @@ public class Simpsons13Fragment extends Fragment {
                        .repeat(1)
                        .playOn(intervalText);
             }
-            else if (initialText.getText().toString()==null ||initialText.getText().toString().trim().equals("")){
+            else if (initialText.getText().toString()==null ||initialText.getText().toString().trim().matches("[-+]?\\.?")){
                Toast.makeText(getActivity(),"Input Field is Empty",Toast.LENGTH_SHORT).show();
                YoYo.with(Techniques.Tada)
                        .duration(700)
                        .repeat(1)
                        .playOn(initialText);
             }
-            else if (finalText.getText().toString()==null ||finalText.getText().toString().trim().equals("")){
+            else if (finalText.getText().toString()==null ||finalText.getText().toString().trim().matches("[-+]?\\.?")){
                Toast.makeText(getActivity(),"Input Field is Empty",Toast.LENGTH_SHORT).show();
                YoYo.with(Techniques.Tada)
                        .duration(700)
@@ -109,7 +109,7 @@ public class Simpsons13Fragment extends Fragment {
                        .repeat(1)
                        .playOn(finalText);
             }
-            else if (Integer.parseInt(intervalText.getText().toString())%2!=0) {
+            else if (Double.parseDouble(intervalText.getText().toString())%2!=0) {
                Toast.makeText(getActivity(),"No. of intervals should be EVEN!",Toast.LENGTH_SHORT).show();
                YoYo.with(Techniques.Tada)
                        .duration(700)
@@ -127,9 +127,9 @@ public class Simpsons13Fragment extends Fragment {
                //Remove any existing plot from the Graph Display
                graph.removeAllSeries();
 
-               double integral=Integrate.Simpson1(function,Integer.parseInt(interval),Double.parseDouble(initialLimit),Double.parseDouble(finalLimit),var);
-               // A NaN integral is the only failure signal used here. The input is reported as bad
-               // and the graph is hidden, but the MathView from an earlier run keeps showing.
+               double integral=Integrate.Simpson1(function,(int) Double.parseDouble(interval),Double.parseDouble(initialLimit),Double.parseDouble(finalLimit),var);
+               // A NaN integral is the only failure signal used here. The input is reported as bad,
+               // and the graph and the worked solution from an earlier run are hidden.
                if (!Double.isNaN(integral)) {
                   solution.setText("Integral= "+Double.toString(integral));
                   solution.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimaryDark));
@@ -139,6 +139,8 @@ public class Simpsons13Fragment extends Fragment {
                } else {
                   solution.setText("Please check your input!");
                   graph.setVisibility(View.INVISIBLE);
+                  text1.setVisibility(View.GONE);
+                  sol.setVisibility(View.GONE);
                }
 
             }
@@ -208,6 +210,7 @@ public class Simpsons13Fragment extends Fragment {
       graph.getViewport().setScalableY(true);
       // Fixes the x range to exactly [a, b] so the shaded area matches the integration limits,
       // even though the samples stop one step short of b.
+      graph.getViewport().setXAxisBoundsManual(true);
       graph.getViewport().setMaxX(Double.parseDouble(finalLimit));
       graph.getViewport().setMinX(Double.parseDouble(initialLimit));
    }

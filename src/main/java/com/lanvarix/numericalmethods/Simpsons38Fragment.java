@@ -60,11 +60,11 @@ public class Simpsons38Fragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // getText().toString() is checked for null before being trimmed, and blank or
-                // whitespace-only input counts as empty. Each field is checked in order, and only
-                // the first empty one is flagged and shaken.
+                // whitespace-only input, or a lone sign or point, counts as empty. Each field is
+                // checked in order, and only the first empty one is flagged and shaken.
                 if(funcText.getText().toString()!=null && !funcText.getText().toString().trim().equals("")) {
                     if (variableText.getText().toString() != null && !variableText.getText().toString().trim().equals("")) {
-                        if (intervalText.getText().toString() != null && !intervalText.getText().toString().trim().equals("")) {
+                        if (intervalText.getText().toString() != null && !intervalText.getText().toString().trim().matches("[-+]?\\.?")) {
                             // The interval count is tested for zero here, before the limits are
                             // checked, so the step h=(b-a)/n is never computed with n=0.
                             if(Double.parseDouble(intervalText.getText().toString())==0){
@@ -74,8 +74,8 @@ public class Simpsons38Fragment extends Fragment {
                                         .repeat(1)
                                         .playOn(intervalText);
                             }else{
-                                if (initialText.getText().toString() != null && !initialText.getText().toString().trim().equals("")) {
-                                    if (finalText.getText().toString() != null && !finalText.getText().toString().trim().equals("")) {
+                                if (initialText.getText().toString() != null && !initialText.getText().toString().trim().matches("[-+]?\\.?")) {
+                                    if (finalText.getText().toString() != null && !finalText.getText().toString().trim().matches("[-+]?\\.?")) {
                                         // Equal limits are rejected along with reversed ones, so
                                         // b-a is always positive when the integral and graph are
                                         // built.
@@ -91,7 +91,7 @@ public class Simpsons38Fragment extends Fragment {
                                             // with 9 intervals forming three panels. This Integer
                                             // parse throws on a decimal such as "6.0", which
                                             // already passed the Double check for zero above.
-                                            if(Integer.parseInt(intervalText.getText().toString())%3!=0){
+                                            if(Double.parseDouble(intervalText.getText().toString())%3!=0){
                                                 Toast.makeText(getActivity(),"No. of intervals should be a MULTIPLE of 3!",Toast.LENGTH_SHORT).show();
                                                 YoYo.with(Techniques.Tada)
                                                         .duration(700)
@@ -110,7 +110,7 @@ public class Simpsons38Fragment extends Fragment {
                                                 // new calculation never draws over the previous
                                                 // curve.
                                                 graph.removeAllSeries();
-                                                double integral= Integrate.Simpson2(function, Integer.parseInt(interval), Double.parseDouble(initialLimit), Double.parseDouble(finalLimit), var);
+                                                double integral= Integrate.Simpson2(function, (int) Double.parseDouble(interval), Double.parseDouble(initialLimit), Double.parseDouble(finalLimit), var);
                                                 // A NaN result is treated as bad input, such as an
                                                 // unparsable function or variable. In that case the
                                                 // graph is hidden and no solution steps are shown.
@@ -123,6 +123,8 @@ public class Simpsons38Fragment extends Fragment {
                                                 }else{
                                                     solution.setText("Please check your input!");
                                                     graph.setVisibility(View.INVISIBLE);
+                                                    text1.setVisibility(View.GONE);
+                                                    sol.setVisibility(View.GONE);
                                                 }
                                             }
                                         }
@@ -220,6 +222,7 @@ public class Simpsons38Fragment extends Fragment {
         graph.getViewport().setScalableY(true);
         // The x range is pinned to the integration limits, even though the plotted data ends one
         // step before finalLimit.
+        graph.getViewport().setXAxisBoundsManual(true);
         graph.getViewport().setMaxX(Double.parseDouble(finalLimit));
         graph.getViewport().setMinX(Double.parseDouble(initialLimit));
 

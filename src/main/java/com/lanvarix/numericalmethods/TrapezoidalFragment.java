@@ -67,14 +67,14 @@ public class TrapezoidalFragment extends Fragment {
 
                 if(funcText.getText().toString()!=null && !funcText.getText().toString().trim().equals("")) {
                     if(variableText.getText().toString()!=null && !variableText.getText().toString().trim().equals("")) {
-                        if(intervalText.getText().toString()!=null && !intervalText.getText().toString().trim().equals("")) {
+                        if(intervalText.getText().toString()!=null && !intervalText.getText().toString().trim().matches("[-+]?\\.?")) {
                             if(Double.parseDouble(intervalText.getText().toString())==0){
                                 Toast.makeText(getActivity(), "No. of intervals can't be 0", Toast.LENGTH_SHORT).show();
                                 YoYo.with(Techniques.Tada).duration(700).repeat(1).playOn(intervalText);
                             }
                             else{
-                                if(initialText.getText().toString()!=null && !initialText.getText().toString().trim().equals("")) {
-                                    if(finalText.getText().toString()!=null && !finalText.getText().toString().trim().equals("")) {
+                                if(initialText.getText().toString()!=null && !initialText.getText().toString().trim().matches("[-+]?\\.?")) {
+                                    if(finalText.getText().toString()!=null && !finalText.getText().toString().trim().matches("[-+]?\\.?")) {
                                         // Equal limits are rejected too, so the plot step h in
                                         // data() is never zero or negative.
                                         if (Double.parseDouble(finalText.getText().toString())<= Double.parseDouble(initialText.getText().toString())){
@@ -92,10 +92,9 @@ public class TrapezoidalFragment extends Fragment {
                                             // input leaves the graph empty and hidden.
                                             graph.removeAllSeries();
 
-                                            // The interval text is parsed with Integer.parseInt,
-                                            // while the zero check above used a double parse, so
-                                            // "2.5" passes that check and throws here.
-                                            double[] r = Integrate.Trapezoid(function,Integer.parseInt(interval), Double.parseDouble(initialLimit), Double.parseDouble(finalLimit),var);
+                                            // The interval text is parsed as a double, like the
+                                            // zero check above, so "2.5" keeps its whole part.
+                                            double[] r = Integrate.Trapezoid(function,(int) Double.parseDouble(interval), Double.parseDouble(initialLimit), Double.parseDouble(finalLimit),var);
                                             // r[1] acts as a success flag; only the value 1 counts
                                             // as a valid result held in r[0].
                                             if(r[1]==1){
@@ -109,6 +108,8 @@ public class TrapezoidalFragment extends Fragment {
                                             else {
                                                 solution.setText("Please check your input!");
                                                 graph.setVisibility(View.INVISIBLE);
+                                                text1.setVisibility(View.GONE);
+                                                sol.setVisibility(View.GONE);
                                             }
                                         }
                                     }
@@ -199,6 +200,7 @@ public class TrapezoidalFragment extends Fragment {
         graph.getViewport().setScalableY(true); // activate horizontal and vertical zooming and scrolling
         // The x range is pinned to the integration limits even though the last sample point falls
         // short of b.
+        graph.getViewport().setXAxisBoundsManual(true);
         graph.getViewport().setMaxX(Double.parseDouble(finalLimit));
         graph.getViewport().setMinX(Double.parseDouble(initialLimit));
     }

@@ -57,6 +57,8 @@ public class IntegralScreensTest extends ScreenTest {
         assertEquals("No. of intervals can't be 0", toast());
         enter(TRAP, R.id.calcTrap, "x^2", "x", "4", "1", "1");
         assertEquals("Initial Limit should be less than Final Limit", toast());
+        enter(TRAP, R.id.calcTrap, "x^2", "x", "4.0", "0", "1");
+        assertEquals("Integral= 0.34375", text(R.id.solTrap));
         enter(TRAP, R.id.calcTrap, "y^2", "x", "4", "0", "1");
         assertEquals("Please check your input!", text(R.id.solTrap));
     }
@@ -68,8 +70,12 @@ public class IntegralScreensTest extends ScreenTest {
         assertEquals("Input Field is Empty", toast());
         enter(SIM1, R.id.calcSim1, "x^3", "x", "0", "0", "2");
         assertEquals("No. of intervals can't be 0", toast());
+        enter(SIM1, R.id.calcSim1, "x^3", "x", "2", "-", "2");
+        assertEquals("Input Field is Empty", toast());
         enter(SIM1, R.id.calcSim1, "x^3", "x", "2", "2", "0");
         assertEquals("Initial Limit should be less than Final Limit", toast());
+        enter(SIM1, R.id.calcSim1, "x^3", "x", "2.5", "0", "2");
+        assertEquals("No. of intervals should be EVEN!", toast());
         enter(SIM1, R.id.calcSim1, "x^3", "x", "3", "0", "2");
         assertEquals("No. of intervals should be EVEN!", toast());
         enter(SIM1, R.id.calcSim1, "x^", "x", "2", "0", "2");
@@ -85,6 +91,8 @@ public class IntegralScreensTest extends ScreenTest {
         assertEquals("No. of intervals can't be 0", toast());
         enter(SIM2, R.id.calcSim2, "x^3", "x", "3", "3", "3");
         assertEquals("Initial Limit should be less than Final Limit", toast());
+        enter(SIM2, R.id.calcSim2, "x^3", "x", "3.0", "0", "3");
+        assertEquals("Integral= 20.25", text(R.id.solSim2));
         enter(SIM2, R.id.calcSim2, "x^3", "x", "4", "0", "3");
         assertEquals("No. of intervals should be a MULTIPLE of 3!", toast());
         enter(SIM2, R.id.calcSim2, "x^3", "t", "3", "0", "3");
