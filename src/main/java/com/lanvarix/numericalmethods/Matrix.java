@@ -574,6 +574,9 @@ public class Matrix {
         // The first comparison is against x[0], so the loop always runs at least once more than it
         // would with a zero start.
         double lambdaNew = x[0], toCheckTolerance;
+        // A dominant pair of complex eigenvalues never settles, so the loop stops after 100000
+        // passes, and the eigenvalue is then NaN.
+        int iter = 0;
         //Iterating till the following condition is satisfied
         do {
             lambdaOld = lambdaNew;
@@ -602,7 +605,10 @@ public class Matrix {
             }
             //Checking the tolerance
             toCheckTolerance = Math.abs(lambdaNew - lambdaOld);
-        } while (toCheckTolerance > epsilon);
+        } while (toCheckTolerance > epsilon && ++iter < 100000);
+        if (toCheckTolerance > epsilon) {
+            lambdaNew = Double.NaN;
+        }
         for (int i = 0; i < noRows; i++) {
             eigenVector[i] = x[i];
         }

@@ -4,6 +4,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 public class MatrixTest {
 
@@ -22,6 +23,13 @@ public class MatrixTest {
         assertArrayEquals(new double[]{0, 1}, identity[1], 0);
         // the given matrix keeps its values
         assertArrayEquals(new double[]{2, 3}, a[0], 0);
+    }
+
+    @Test(timeout = 10000)
+    public void powerMethodStopsWhenTheEigenvalueNeverSettles() {
+        // eigenvalues 1 + i*sqrt(6) and 1 - i*sqrt(6): neither one dominates
+        double[] result = Matrix.powerMethod(new double[][]{{1, 3}, {-2, 1}}, new double[]{1, 0}, 1e-12);
+        assertTrue(Double.isNaN(result[2]));
     }
 
     @Test
