@@ -99,7 +99,8 @@ public class RootFinder {
 
         } while ((Math.abs(next - x)) >= accuracy && iter <= maxSteps); //checks if next and current agree within the given accuracy
         sol[0] = next;
-        if (Math.abs(funcEval(function, next, variable)) >= accuracy)
+        // A NaN residual, as after a step to where f is undefined, counts as not converged.
+        if (!(Math.abs(funcEval(function, next, variable)) < accuracy))
             sol[1] = 0;
         else sol[1] = 1;
         return sol;
@@ -591,8 +592,9 @@ public class RootFinder {
 
         } while ((Math.abs(next - x)) >= accuracy && iter < maxSteps); //checks if next and current agree within the given accuracy
         sol[0] = next;
-        // Convergence is judged on the residual at the final estimate, not on the last step size.
-        if (Math.abs(funcEval(function, next, variable)) >= accuracy)
+        // Convergence is judged on the residual at the final estimate, not on the last step size;
+        // a NaN residual, as after a step to where f is undefined, counts as not converged.
+        if (!(Math.abs(funcEval(function, next, variable)) < accuracy))
             sol[1] = 0;
         else sol[1] = 1;
         return sol;

@@ -107,6 +107,9 @@ public class RootScreensTest extends ScreenTest {
         // f'(0) = 0: the method stops instead of dividing by zero
         enter(NEWTON, R.id.calcNewton, "x^2+1", "2*x", "x", "0.001", "0", "20");
         assertTrue(text(R.id.solutionNewton).startsWith("Sorry! Method didn't converge to a root."));
+        // the first step from 3 lands at x < 0, where ln is undefined
+        enter(NEWTON, R.id.calcNewton, "ln(x)", "1/x", "x", "0.001", "3", "20");
+        assertTrue(text(R.id.solutionNewton).startsWith("Sorry! Method didn't converge to a root."));
         assertEquals(View.GONE, activity.findViewById(R.id.graphNewton).getVisibility());
     }
 }
