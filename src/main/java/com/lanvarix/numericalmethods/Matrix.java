@@ -377,14 +377,22 @@ public class Matrix {
                     A[b][k] = swapRow;
                 }
             }
-            //Find the first non-zero element in the i^th row, starting at column i
+            //Find the first column, starting at column i, with a non-zero element in the i^th row
+            //or below, and bring the row with its largest element to the top
             int j = i;
             double test = A[i][j];
             while (test == 0 && j != noColumns - 1) {
                 j++;
+                for (int k = i + 1; k < noRows; k++) {
+                    if (Math.abs(A[i][j]) < Math.abs(A[k][j])) {
+                        double[] row = A[i];
+                        A[i] = A[k];
+                        A[k] = row;
+                    }
+                }
                 test = A[i][j];
             }
-            //If no non-zero element was found then skip this step and go on to the next
+            //If no non-zero element was found then the rows from i on are all zero: skip this step
             if (test == 0 && j == noColumns - 1) {
                 continue;
             }

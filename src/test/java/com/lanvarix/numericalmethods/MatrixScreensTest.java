@@ -95,6 +95,15 @@ public class MatrixScreensTest extends ScreenTest {
         click(R.id.echelonButton);
         // rows swapped for the larger pivot, then 2 - (1/3) * 4 = 0.6667
         assertEquals(Arrays.asList("3.0", "4.0", "0.0", "0.6667"), cells(R.id.echelonMatrix));
+        // column 1 is zero below the first row, and the second row's first non-zero lies right of
+        // the third row's: the third row moves up, so the leading entries step to the right
+        type(R.id.echelonRows, "3");
+        type(R.id.echelonCol, "4");
+        click(R.id.submitEchelon_order);
+        fill(R.id.gridEchelonMatrix, "1", "1", "1", "1", "1", "1", "1", "6", "1", "1", "4", "2");
+        click(R.id.echelonButton);
+        assertEquals(Arrays.asList("1.0", "1.0", "1.0", "1.0", "0.0", "0.0", "3.0", "1.0", "0.0", "0.0", "0.0", "5.0"),
+                cells(R.id.echelonMatrix));
     }
 
     @Test
