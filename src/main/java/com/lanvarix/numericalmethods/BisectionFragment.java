@@ -134,8 +134,8 @@ public class BisectionFragment extends Fragment {
                             grid.setVisibility(View.GONE);
                         } else {
                             grid.setVisibility(View.VISIBLE);
-                            // Both guesses go in as typed; their order is handled inside
-                            // RootFinder, or not at all.
+                            // Both guesses go in as typed; the halving keeps the sign change
+                            // between them in either order.
                             double root = RootFinder.bisectionGridPrint(getActivity(), grid, function, var, Double.parseDouble(initialGuessA), Double.parseDouble(initialGuessB), Double.parseDouble(accuracy));
                             String sol = "Root = " + Double.toString(root);
                             solution.setText(sol);

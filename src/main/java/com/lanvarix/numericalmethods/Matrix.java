@@ -737,7 +737,7 @@ public class Matrix {
                 j++;
                 test = A[i][j];
             }
-            //If no non-zero element was found then break out of this step
+            //If no non-zero element was found then stop the elimination
             if (test == 0 && j == noRows - 1) {
                 break;
             }

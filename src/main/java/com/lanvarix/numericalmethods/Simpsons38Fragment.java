@@ -88,9 +88,7 @@ public class Simpsons38Fragment extends Fragment {
                                         }else{
                                             // Simpson's 3/8 rule groups the subintervals in
                                             // threes, so the count must be a multiple of 3, as
-                                            // with 9 intervals forming three panels. This Integer
-                                            // parse throws on a decimal such as "6.0", which
-                                            // already passed the Double check for zero above.
+                                            // with 9 intervals forming three panels.
                                             if(Double.parseDouble(intervalText.getText().toString())%3!=0){
                                                 Toast.makeText(getActivity(),"No. of intervals should be a MULTIPLE of 3!",Toast.LENGTH_SHORT).show();
                                                 YoYo.with(Techniques.Tada)
