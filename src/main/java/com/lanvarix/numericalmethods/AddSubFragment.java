@@ -3,6 +3,7 @@ package com.lanvarix.numericalmethods;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.AppCompatEditText;
+import android.text.InputType;
 import android.text.method.DigitsKeyListener;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -186,8 +187,8 @@ public class AddSubFragment extends Fragment {
                 // The final cell gets a Done action; every other cell gets Next, so the keyboard
                 // moves through the grid in id order.
                 EditText coefficient_edit = new AppCompatEditText(getActivity());
-                ((EditText) coefficient_edit).setId(k);
-                ((EditText) coefficient_edit).setRawInputType(8194);
+                coefficient_edit.setId(k);
+                coefficient_edit.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 
                 //signed fraction decimal
                 coefficient_edit.setKeyListener(DigitsKeyListener.getInstance(true, true));

@@ -424,7 +424,7 @@ public class Matrix {
             if (result == 0) {
                 // Multiplying by the original value keeps the sign. For example, round(-0.00001,
                 // 4) gives -0.0, not 0.0.
-                result = 0 * value;
+                result = POSITIVE_ZERO * value;
             }
         } catch (NumberFormatException e) {
             if (Double.isInfinite(value)) {
@@ -438,7 +438,7 @@ public class Matrix {
     }
 
     public static void printPLU(Context context, GridLayout PM, GridLayout LT, GridLayout UT, double[][] A_in) {
-        int noOfswaps = 0;
+        int noSwaps = 0;
         int noRows = A_in.length;
         int noColumns = A_in[0].length;
         double[][] A = A_in.clone();
@@ -496,7 +496,7 @@ public class Matrix {
             }
             //Now swap the top row with the row having the maximum leading term
             if (b != i) {
-                noOfswaps += 1;
+                noSwaps += 1;
                 //Swap the corresponding rows of A
                 for (int k = 0; k < noColumns; k++) {
                     swapRow = A[i][k];

@@ -137,7 +137,7 @@ public class MultiplyFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // Each matrix is looked up in its own grid, since the id ranges overlap for large matrices
-                if (coeffCheck(m, p, gridA, 8500) == true && coeffCheck(q, n, gridB, 8600) == true) {
+                if (coeffCheck(m, p, gridA, 8500) && coeffCheck(q, n, gridB, 8600)) {
 
                     double[][] product = Matrix.multiplyMatrix(storeCoeffMatrix(m, p, gridA, 8500), storeCoeffMatrix(q, n, gridB, 8600));
                     // The product of an m x p matrix and a p x n matrix is m x n, so the solution
@@ -200,7 +200,6 @@ public class MultiplyFragment extends Fragment {
      * lookup goes through v, so the ids only have to be unique inside that grid.
      */
     public boolean coeffCheck(int m, int n, View v,int id) {
-        boolean flag = true;
         int count = 0;
         for (int i = id; i < id + m * n; i++) {
             EditText coefficient_edit = (EditText) v.findViewById(i);
@@ -210,7 +209,7 @@ public class MultiplyFragment extends Fragment {
                 count++;
             }
         }
-        return (count != m * n) ? false : flag;
+        return count == m * n;
     }
 
     /**

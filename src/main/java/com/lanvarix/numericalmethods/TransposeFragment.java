@@ -17,7 +17,6 @@ import android.widget.Toast;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 
 import mehdi.sakout.fancybuttons.FancyButton;
@@ -225,10 +224,7 @@ public class TransposeFragment extends Fragment {
             j++;
         }
 
-        //Dimensions of the 2D array
-        int[] dimensions = {m, n};
-        //Declaring a 2D array of the above dimensions and using the above created array to denote the dimensions
-        double[][] matrix = (double[][]) Array.newInstance(double.class, dimensions);
+        double[][] matrix = new double[m][n];
 
         int l = 0;
         //Storing the values from the arraylist into the array
