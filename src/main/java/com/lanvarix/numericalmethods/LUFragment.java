@@ -26,7 +26,7 @@ import static android.widget.GridLayout.CENTER;
 public class LUFragment extends Fragment {
     GridLayout gridMatrix, gridL, gridP, gridU;
     EditText rows, col;
-    View submit_order, lUCalc;
+    View submit_order, luCalc;
     int m, n;
     TextView text, text1, text2, text3, text4;
 
@@ -47,7 +47,7 @@ public class LUFragment extends Fragment {
         gridP = (GridLayout) rootView.findViewById(R.id.pMatrix);
         gridU = (GridLayout) rootView.findViewById(R.id.UMatrix);
         submit_order = (FancyButton) rootView.findViewById(R.id.submitLU_order);
-        lUCalc = (FancyButton) rootView.findViewById(R.id.luCalc);
+        luCalc = (FancyButton) rootView.findViewById(R.id.luCalc);
         text = (TextView) rootView.findViewById(R.id.dummyTextLu1);
         text1 = (TextView) rootView.findViewById(R.id.dummyTextLu2);
         text2 = (TextView) rootView.findViewById(R.id.dummyTextLu3);
@@ -82,7 +82,7 @@ public class LUFragment extends Fragment {
                             // storeCoeffMatrix, or they look up the wrong ids.
                             printMatrixGrid(m, n, gridMatrix, 13000);
                             text.setVisibility(View.VISIBLE);
-                            lUCalc.setVisibility(View.VISIBLE);
+                            luCalc.setVisibility(View.VISIBLE);
                         }
                     } else {
                         Toast.makeText(getActivity(), "Input Field is Empty", Toast.LENGTH_LONG).show();
@@ -96,7 +96,7 @@ public class LUFragment extends Fragment {
 
                 // The calculate listener is set again on every submit press, each time replacing
                 // the previous one; it reads m and n from the fields when clicked.
-                lUCalc.setOnClickListener(new View.OnClickListener() {
+                luCalc.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 

@@ -119,11 +119,11 @@ public class PowerFragment extends Fragment {
      * order. For example, with n=3 and id=9450, the fields get ids 9450..9458, and a23 has id
      * 9455. Any fields from an earlier order are removed first.
      */
-    public void printMatrixGrid(int n, GridLayout g4, int id)
+    public void printMatrixGrid(int n, GridLayout gridLayout, int id)
     {
-        g4.removeAllViews();
-        g4.setColumnCount(n);
-        g4.setRowCount(n);
+        gridLayout.removeAllViews();
+        gridLayout.setColumnCount(n);
+        gridLayout.setRowCount(n);
         int k=id;
         int l=0;
 
@@ -158,7 +158,7 @@ public class PowerFragment extends Fragment {
                 GridLayout.LayoutParams gridParam = new GridLayout.LayoutParams(row, col);
 
                 coefficient_edit.setLayoutParams(gridParam);
-                g4.addView(coefficient_edit);
+                gridLayout.addView(coefficient_edit);
                 k++;
                 l++;
 
@@ -219,15 +219,15 @@ public class PowerFragment extends Fragment {
     }
 
     /**
-     * Replaces the contents of M1 with an m x n grid of text views, one per entry of M, each
+     * Replaces the contents of grid with an m x n grid of text views, one per entry of M, each
      * passed through Matrix.round with 4.
      */
-    public void printMatrix(GridLayout M1, double M[][], int m, int n)
+    public void printMatrix(GridLayout grid, double M[][], int m, int n)
     {
-        M1.removeAllViews();
+        grid.removeAllViews();
         int rowNumber=m, coulmnNumber=n;
-        M1.setRowCount(rowNumber);
-        M1.setColumnCount(coulmnNumber);
+        grid.setRowCount(rowNumber);
+        grid.setColumnCount(coulmnNumber);
         int i, j;
         for(i=0; i<m; i++)
         {
@@ -242,7 +242,7 @@ public class PowerFragment extends Fragment {
                 solView.setPadding(14,14,14,14);
                 solView.setTextSize(22);
                 solView.setLayoutParams(gridParam);
-                M1.addView(solView);
+                grid.addView(solView);
             }
         }
     }

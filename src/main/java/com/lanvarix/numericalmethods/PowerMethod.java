@@ -117,12 +117,12 @@ public class PowerMethod extends Fragment {
      * Builds an n x n grid of decimal fields whose ids run from id to id+n*n-1 in row-major order.
      * For example, with n=2 and id=500 the ids are 500..503, and a21 has id 502.
      */
-    public void printMatrixGrid(int n, GridLayout g4, int id)
+    public void printMatrixGrid(int n, GridLayout gridLayout, int id)
     {
 
-        g4.removeAllViews();
-        g4.setColumnCount(n);
-        g4.setRowCount(n);
+        gridLayout.removeAllViews();
+        gridLayout.setColumnCount(n);
+        gridLayout.setRowCount(n);
 
         int k=id;
         int l=0;
@@ -152,7 +152,7 @@ public class PowerMethod extends Fragment {
                 GridLayout.LayoutParams gridParam = new GridLayout.LayoutParams(row, col);
 
                 coefficient_edit.setLayoutParams(gridParam);
-                g4.addView(coefficient_edit);
+                gridLayout.addView(coefficient_edit);
                 k++;
                 l++;
 
@@ -227,12 +227,12 @@ public class PowerMethod extends Fragment {
      * Builds an n x 1 column of fields with ids from id to id+n-1, used for the initial guess
      * vector. Because the column index is always 0, the hints read a11, a21, ..., an1.
      */
-    public void printEigenVectorGrid(int n, GridLayout g4, int id)
+    public void printEigenVectorGrid(int n, GridLayout gridLayout, int id)
     {
 
-        g4.removeAllViews();
-        g4.setColumnCount(1);
-        g4.setRowCount(n);
+        gridLayout.removeAllViews();
+        gridLayout.setColumnCount(1);
+        gridLayout.setRowCount(n);
 
         int k=id;
         int l=0;
@@ -261,7 +261,7 @@ public class PowerMethod extends Fragment {
                 GridLayout.LayoutParams gridParam = new GridLayout.LayoutParams(row, col);
 
                 coefficient_edit.setLayoutParams(gridParam);
-                g4.addView(coefficient_edit);
+                gridLayout.addView(coefficient_edit);
                 k++;
                 l++;
 

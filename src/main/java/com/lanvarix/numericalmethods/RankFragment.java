@@ -98,22 +98,22 @@ public class RankFragment extends Fragment {
 
     /**
      * This clears and rebuilds the grid. It gives the cell at (row, col) the id startId +
-     * row*colCols + col, so a 3x4 grid starting at 9000 uses ids 9000 to 9011.
+     * row*noColumns + col, so a 3x4 grid starting at 9000 uses ids 9000 to 9011.
      */
-    public void printMatrixGrid(int rowCols, int colCols, GridLayout gridMatrix, int startId) {
+    public void printMatrixGrid(int noRows, int noColumns, GridLayout gridMatrix, int startId) {
         EditText coefficient_edit;
 
         // Old cells are removed first, so after a resize only the new id range exists.
         gridMatrix.removeAllViews();
-        gridMatrix.setColumnCount(colCols);
-        gridMatrix.setRowCount(rowCols);
+        gridMatrix.setColumnCount(noColumns);
+        gridMatrix.setRowCount(noRows);
         int i=0,next_id=startId;
         int row=0,col=0;
 
         //Building the grid of coefficient inputs
-        for(row=0;row<rowCols;row++){
+        for(row=0;row<noRows;row++){
 
-            for(col=0;col<colCols;col++){
+            for(col=0;col<noColumns;col++){
 
                 coefficient_edit=new AppCompatEditText(getActivity());
                 coefficient_edit.setId(next_id);
@@ -125,7 +125,7 @@ public class RankFragment extends Fragment {
                 coefficient_edit.setHint("a" + String.valueOf(row+1) + String.valueOf(col+1));
                 // Only the last cell gets the Done action; every earlier cell moves focus on with
                 // Next.
-                if(i==rowCols*colCols-1){
+                if(i==noRows*noColumns-1){
                     coefficient_edit.setImeOptions(EditorInfo.IME_ACTION_DONE);
                 }
                 else{
@@ -133,8 +133,8 @@ public class RankFragment extends Fragment {
                 }
                 GridLayout.Spec row1 = GridLayout.spec(row);
                 GridLayout.Spec col1 = GridLayout.spec(col,GridLayout.CENTER);
-                GridLayout.LayoutParams layoutParamsErrorTerm2=new GridLayout.LayoutParams(row1,col1);
-                coefficient_edit.setLayoutParams(layoutParamsErrorTerm2);
+                GridLayout.LayoutParams layoutParams=new GridLayout.LayoutParams(row1,col1);
+                coefficient_edit.setLayoutParams(layoutParams);
                 gridMatrix.addView(coefficient_edit);
                 next_id++;
 

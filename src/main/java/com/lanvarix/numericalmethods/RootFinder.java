@@ -14,13 +14,13 @@ import org.mariuszgromada.math.mxparser.Function;
 public class RootFinder {
 
     /**
-     * Bisection on [left1, right1]. The interval is halved until its width is no more than eps,
+     * Bisection on [left, right]. The interval is halved until its width is no more than eps,
      * and the last midpoint is returned. For a=0, b=2, eps=0.5 the width goes 2, 1, 0.5, so there
      * are two halvings.
      */
-    public static double Bisection(String function, String variable, double left1, double right1, double eps) { //Bisection function
-        double a = left1;
-        double b = right1;
+    public static double Bisection(String function, String variable, double left, double right, double eps) { //Bisection function
+        double a = left;
+        double b = right;
         // If the starting width is already no more than eps, the loop never runs and the
         // midpoint of the interval is returned.
         double mid = (a + b) / 2; //declaring and initializing the function dependent parameters
